@@ -1,0 +1,48 @@
+package com.obletec.bplusc.plugin.model;
+
+import com.obletec.bplusc.plugin.PluginType;
+import com.obletec.bplusc.settings.AppSettings;
+import com.renveria.client.R;
+
+public class Plugin0402 extends AbsPluginBuilder {
+
+    @Override
+    protected String getPluginId() {
+        return "0402";
+    }
+    
+    @Override
+    protected String getPackageName() {
+        return "";
+    }
+    
+    @Override
+    protected String getPluginDir() {
+        return "/sdcard/com.renveria.client/TTS/female/";
+    }
+
+    @Override
+    protected String getSize() {
+        return "4.22M";
+    }
+
+    @Override
+    protected int getIconResId() {
+        return R.drawable.tts_female_icon;
+    }
+
+    @Override
+    protected int getNameResId() {
+        return R.string.plug_in_name_0402_female;
+    }
+
+    @Override
+    protected PluginType getType() {
+        return PluginType.ZIP_PLUG_IN;
+    }
+
+    @Override
+    protected boolean isCurrent() {
+        return AppSettings.getCurrentTtsType() == 1;
+    }
+}
