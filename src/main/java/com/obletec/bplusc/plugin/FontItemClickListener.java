@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.obletec.bplusc.httpservice.common.DownloadUtils;
+import com.obletec.bplusc.httpservice.download.DownloadUtils;
 import com.obletec.bplusc.httpservice.network.ConnectionManager;
 import com.obletec.bplusc.plugin.model.PluginInfoData;
 import com.obletec.bplusc.util.Logger;
@@ -123,10 +123,10 @@ class FontItemClickListener implements View.OnClickListener
                         intent.putExtra("PLUGIN_ID_TAG", data.pluginId);
                         // Without a DownloadUtils context no broadcast is sent, but the 10 s
                         // window has already started.
-                        if (DownloadUtils.getContext() != null)
+                        if (DownloadUtils.getAppContext() != null)
                         {
-                            intent.setPackage(DownloadUtils.getContext().getPackageName());
-                            DownloadUtils.getContext().sendBroadcast(intent);
+                            intent.setPackage(DownloadUtils.getAppContext().getPackageName());
+                            DownloadUtils.getAppContext().sendBroadcast(intent);
                         }
                     }
                     else

@@ -274,6 +274,7 @@ public class PluginHelper
             {
                 deleteRecursively(contents[i]);
             }
+            file.delete();
         }
         else
         {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.obletec.bplusc.httpservice.common.DownloadUtils;
+import com.obletec.bplusc.httpservice.download.DownloadUtils;
 import com.obletec.bplusc.httpservice.network.ConnectionManager;
 import com.obletec.bplusc.plugin.model.PluginInfoData;
 import com.obletec.bplusc.util.StorageUtils;
@@ -113,10 +113,10 @@ class TtsItemClickListener implements View.OnClickListener
                         // setPackage limits delivery to this app's own receivers. Without a
                         // DownloadUtils context nothing is sent, but the 10 s window has already
                         // started.
-                        if (DownloadUtils.getContext() != null)
+                        if (DownloadUtils.getAppContext() != null)
                         {
-                            intent.setPackage(DownloadUtils.getContext().getPackageName());
-                            DownloadUtils.getContext().sendBroadcast(intent);
+                            intent.setPackage(DownloadUtils.getAppContext().getPackageName());
+                            DownloadUtils.getAppContext().sendBroadcast(intent);
                         }
                     }
                     else

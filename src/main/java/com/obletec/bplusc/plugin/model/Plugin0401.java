@@ -18,7 +18,7 @@ public class Plugin0401 extends AbsPluginBuilder {
     
     @Override
     protected String getPluginDir() {
-        return "/sdcard/com.renveria.client/TTS/male/";
+        return "/sdcard/com.renveria.client/TTS/Male/";
     }
 
     @Override

@@ -18,7 +18,7 @@ public class Plugin0402 extends AbsPluginBuilder {
     
     @Override
     protected String getPluginDir() {
-        return "/sdcard/com.renveria.client/TTS/female/";
+        return "/sdcard/com.renveria.client/TTS/Female/";
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.obletec.bplusc.presenter.nativerequest;
+
+/**
+ * The request type that NativeService names.
+ */
+public class NativeRequest {
+}
