@@ -11,8 +11,6 @@ import com.obletec.bplusc.plugin.model.PluginInfoData;
 import com.obletec.bplusc.settings.AppSettings;
 import com.renveria.client.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,32 +26,18 @@ import java.nio.file.Files;
  * The font list: downloads one at a time from the server stand-in, installs and uses a font.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FontManagementTest {
-
-    private FontManagement screen;
+public class FontManagementTest extends PluginTestSupport {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        PluginTestSupport.startServer();
+    public static void servePackages() throws Exception {
         byte[] font = Files.readAllBytes(new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").toPath());
-        PluginTestSupport.zip(new File(PluginTestSupport.servedDir, "0301.zip"), font, "song0301/HYShuSongErK.ttf");
-        PluginTestSupport.zip(new File(PluginTestSupport.servedDir, "0302.zip"), font, "kai0302/HYKaiTiK.ttf");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        PluginTestSupport.stopServer();
+        zip(new File(servedDir, "0301.zip"), font, "song0301/HYShuSongErK.ttf");
+        zip(new File(servedDir, "0302.zip"), font, "kai0302/HYKaiTiK.ttf");
     }
 
     @Before
     public void open() {
-        PluginTestSupport.prepareDevice();
-        screen = Robolectric.buildActivity(FontManagement.class).setup().get();
-    }
-
-    @After
-    public void cleanUp() {
-        PluginTestSupport.deleteAll();
+        Robolectric.buildActivity(FontManagement.class).setup();
     }
 
     private static RelativeLayout row(String pluginId) {
@@ -68,7 +52,7 @@ public class FontManagementTest {
     }
 
     private static void waitForState(String pluginId, PluginState state) throws InterruptedException {
-        PluginTestSupport.waitUntil(() -> state(pluginId) == state);
+        waitUntil(() -> state(pluginId) == state);
     }
 
     private static long unzipRequests() {

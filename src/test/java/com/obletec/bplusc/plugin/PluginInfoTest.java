@@ -17,10 +17,6 @@ import com.obletec.bplusc.httpservice.download.DownloadUtils;
 import com.obletec.bplusc.httpservice.download.PluginDownloadTask;
 import com.renveria.client.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,27 +36,7 @@ import java.util.Random;
  * The plugin list and detail screens, and the downloads they make from the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PluginInfoTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        PluginTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        PluginTestSupport.stopServer();
-    }
-
-    @Before
-    public void prepare() {
-        PluginTestSupport.prepareDevice();
-    }
-
-    @After
-    public void cleanUp() {
-        PluginTestSupport.deleteAll();
-    }
+public class PluginInfoTest extends PluginTestSupport {
 
     private static PluginInfo open(String pluginId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginInfo.class).putExtra("pluginId", pluginId);
@@ -72,14 +48,14 @@ public class PluginInfoTest {
     }
 
     private static void waitForState(PluginInfo screen, PluginState state) throws InterruptedException {
-        PluginTestSupport.waitUntil(() -> screen.pluginData.state == state);
+        waitUntil(() -> screen.pluginData.state == state);
         assertEquals(state.getLabel(screen), ((TextView) screen.findViewById(R.id.plugin_info_button)).getText());
     }
 
     private static byte[] serve(String name, int size) throws Exception {
         byte[] bytes = new byte[size];
         new Random(size).nextBytes(bytes);
-        Files.write(new File(PluginTestSupport.servedDir, name).toPath(), bytes);
+        Files.write(new File(servedDir, name).toPath(), bytes);
         return bytes;
     }
 
@@ -108,7 +84,7 @@ public class PluginInfoTest {
 
     @Test
     public void zipPluginDownloadsInstallsAndIsRemoved() throws Exception {
-        PluginTestSupport.zip(new File(PluginTestSupport.servedDir, "0203.zip"), new byte[] { 7 }, "pdf/libfpdfembedsdk.so");
+        zip(new File(servedDir, "0203.zip"), new byte[] { 7 }, "pdf/libfpdfembedsdk.so");
         ActivityController<PluginManagement> list = Robolectric.buildActivity(PluginManagement.class).setup();
         PluginInfo screen = open("0203");
         click(screen);

@@ -11,6 +11,10 @@ import android.os.Looper;
 
 import com.obletec.bplusc.settings.AppSettings;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -26,9 +30,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The plugin server stand-in as a subprocess, and what the plugin tests set up on the device.
+ * The plugin server stand-in as a subprocess for the tests that extend this, and what the plugin
+ * tests set up on the device.
  */
-class PluginTestSupport {
+abstract class PluginTestSupport {
 
     static Process server;
 
@@ -36,7 +41,8 @@ class PluginTestSupport {
 
     static int port;
 
-    static void startServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         servedDir = Files.createTempDirectory("plugins").toFile();
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
@@ -47,7 +53,8 @@ class PluginTestSupport {
         assertTrue("server: " + line, "ready".equals(line));
     }
 
-    static void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         server.destroy();
         deleteAll();
     }
@@ -55,7 +62,8 @@ class PluginTestSupport {
     /**
      * The card mounted, the network connected, the app pointed at the stand-in.
      */
-    static void prepareDevice() {
+    @Before
+    public void prepareDevice() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -88,6 +96,11 @@ class PluginTestSupport {
             }
         }
         return file;
+    }
+
+    @After
+    public void cleanUp() {
+        deleteAll();
     }
 
     static void deleteAll() {

@@ -14,9 +14,6 @@ import com.obletec.bplusc.plugin.model.PluginInfoData;
 import com.obletec.bplusc.settings.AppSettings;
 import com.renveria.client.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,27 +28,11 @@ import java.io.File;
  * The TTS-voice list: a voice installed from the reader offers to go back to reading with it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TTSManagementTest {
+public class TTSManagementTest extends PluginTestSupport {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        PluginTestSupport.startServer();
-        PluginTestSupport.zip(new File(PluginTestSupport.servedDir, "0402.zip"), new byte[] { 5 }, "Female/Resource_xiaoyan.irf");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        PluginTestSupport.stopServer();
-    }
-
-    @Before
-    public void prepare() {
-        PluginTestSupport.prepareDevice();
-    }
-
-    @After
-    public void cleanUp() {
-        PluginTestSupport.deleteAll();
+    public static void servePackages() throws Exception {
+        zip(new File(servedDir, "0402.zip"), new byte[] { 5 }, "Female/Resource_xiaoyan.irf");
     }
 
     private static TTSManagement open(boolean fromReader) {
@@ -61,7 +42,7 @@ public class TTSManagementTest {
 
     private static void clickUntil(String pluginId, PluginState state) throws InterruptedException {
         TTSManagement.pluginItems.get(pluginId).performClick();
-        PluginTestSupport.waitUntil(() -> ((PluginInfoData) TTSManagement.pluginItems.get(pluginId).getTag()).state == state);
+        waitUntil(() -> ((PluginInfoData) TTSManagement.pluginItems.get(pluginId).getTag()).state == state);
     }
 
     @Test
@@ -80,7 +61,7 @@ public class TTSManagementTest {
 
     @Test
     public void voiceInstalledOutsideTheReaderShowsNoDialog() throws Exception {
-        File local = PluginTestSupport.zip(new File(PluginDownloadTask.getLocalPath(AppSettings.getPluginServerUrl() + "0401.zip")),
+        File local = zip(new File(PluginDownloadTask.getLocalPath(AppSettings.getPluginServerUrl() + "0401.zip")),
                 new byte[] { 5 }, "Male/Resource_xiaofeng.irf");
         DownloadUtils.setDownloadInfo("0401", "totalSize", String.valueOf(local.length()));
         open(false);
