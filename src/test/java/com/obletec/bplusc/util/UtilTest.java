@@ -112,7 +112,7 @@ public class UtilTest {
             assertFalse(new File(js, "a.js").exists());
             assertTrue(new File(js, "sub/b.js").exists());
         } finally {
-            FileUtils.deleteRecursively(new File("/data/data/com.renveria.client/cache/vmag"));
+            FileUtils.deleteRecursively(new File("/data/data/com.renveria.client/cache"));
         }
     }
 
