@@ -270,7 +270,7 @@ public class PluginHelper
         else if (file.isDirectory())
         {
             File[] contents = file.listFiles();
-            for (int i = 0; i < contents.length; i++)
+            for (int i = 0; contents != null && i < contents.length; i++)
             {
                 deleteRecursively(contents[i]);
             }

@@ -21,6 +21,9 @@ class PluginPackageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         String data = intent.getDataString();
+        if (data == null) {// 解压完毕的广播不带包名
+            return;
+        }
         // 去掉 "package:" 前缀
         String packageName = data.substring(8);
         if (packageName.equals(pluginInfo.pluginData.packageName)) {

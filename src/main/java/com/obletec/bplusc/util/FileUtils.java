@@ -38,12 +38,10 @@ public class FileUtils {
         }
 
         
-        try {
-            FileWriter fw = new FileWriter(lf, !bOverWrite);
+        try (FileWriter fw = new FileWriter(lf, !bOverWrite)) {
             // Each line is the timestamp, two spaces, a tab, then the data, for example
             // "2000-01-01 12:00:00  \tmsg".
             fw.write(time + "  \t"+ data + "\n");
-            fw.close();
         }catch (Exception e){
         }
     }    
@@ -82,7 +80,8 @@ public class FileUtils {
 			return;
 		}
 		
-        if (file.isFile() || file.list().length == 0) {  
+        String[] names = file.list();
+        if (file.isFile() || names == null || names.length == 0) {  
             file.delete();
         } else {  
             File[] files = file.listFiles();

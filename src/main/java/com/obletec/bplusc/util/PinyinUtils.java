@@ -40,11 +40,9 @@ public class PinyinUtils {
             // each entry in the data file is 6 chars wide
             long i = (ch - 0x4E00) * 6;
             char[] py = new char[6];
-            try {
-                FileReader fr = new FileReader("/data/data/com.renveria.client/pinyin/pinyin.dat");
+            try (FileReader fr = new FileReader("/data/data/com.renveria.client/pinyin/pinyin.dat")) {
                 fr.skip(i);
                 fr.read(py, 0, 6);
-                fr.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -54,8 +52,8 @@ public class PinyinUtils {
     }
 
     /**
-     * Returns "~" for empty input, for a table entry of "none", and for anything that is neither a
-     * Latin letter nor a covered ideograph.
+     * Returns "~" for empty input, for a table entry of "none" or a missing one, and for anything
+     * that is neither a Latin letter nor a covered ideograph.
      */
     public String getInitial(String str) {
         String ingnoreTitle = "~";
@@ -65,7 +63,7 @@ public class PinyinUtils {
         char ch = str.charAt(0);
         if (isChineseChar(ch)) {
             String py = getPinyinOfChar(ch).trim();
-            if ("none".equals(py)) {
+            if ("none".equals(py) || py.length() == 0) {
                 return ingnoreTitle;
             }
             String init = py.substring(0, 1);

@@ -153,14 +153,14 @@ public class StorageUtils {
 
         } catch (Exception e) {
         }
-        // If the legacy folder exists, it is moved to the sdcard Images path and ensureDir is
-        // skipped. The returned path is still the one chosen above, which may be the phone path.
+        // If the legacy folder exists, it is moved to the sdcard Images path. The returned path is
+        // still the one chosen above, which may be the phone path, and is created if missing.
         File oldfile = new File("/sdcard//com.renveria.client/Images");
         if (oldfile.exists()) {
+            ensureDir("/sdcard/BookReaderClient/");
             oldfile.renameTo(new File("/sdcard/BookReaderClient/Images/"));
-        } else {
-            ensureDir(filePath);
         }
+        ensureDir(filePath);
         return filePath;
     }
 

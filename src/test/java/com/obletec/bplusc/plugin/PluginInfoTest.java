@@ -121,6 +121,7 @@ public class PluginInfoTest extends PluginTestSupport {
         screen.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, packageUri));
         waitForState(screen, PluginState.USING);
         assertFalse(new File(screen.pluginData.localPath).exists());
+        new PluginPackageReceiver(screen).onReceive(screen, new Intent("PLUGIN_UNZIP_COMPLETEDcom.renveria.client"));
         click(screen);
         Intent uninstaller = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstaller.getAction());

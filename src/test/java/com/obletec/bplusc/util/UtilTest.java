@@ -88,6 +88,22 @@ public class UtilTest {
     }
 
     @Test
+    public void legacyImagesMoveIntoTheImagesFolder() throws Exception {
+        storage("sdcard");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File legacy = new File("/sdcard/com.renveria.client/Images");
+        legacy.mkdirs();
+        new File(legacy, "a.png").createNewFile();
+        try {
+            assertEquals("/sdcard/BookReaderClient/Images/", StorageUtils.getImagesDir());
+            assertTrue(new File("/sdcard/BookReaderClient/Images/a.png").exists());
+        } finally {
+            PluginHelper.deleteFileAtPath("/sdcard/com.renveria.client");
+            PluginHelper.deleteFileAtPath("/sdcard/BookReaderClient");
+        }
+    }
+
+    @Test
     public void logLinesAppendOrOverwrite() throws Exception {
         FileUtils.writeLog("test", "one", true);
         FileUtils.writeLog("test", "two", false);
@@ -108,6 +124,7 @@ public class UtilTest {
         new File(js, "a.js").createNewFile();
         new File(js, "sub/b.js").createNewFile();
         try {
+            FileUtils.deleteRecursively(new File(js, "missing"));
             FileUtils.clearJsCache();
             assertFalse(new File(js, "a.js").exists());
             assertTrue(new File(js, "sub/b.js").exists());
@@ -124,6 +141,8 @@ public class UtilTest {
             assertEquals("~", PinyinUtils.getInstance().getInitial(""));
             assertEquals("~", PinyinUtils.getInstance().getInitial("1本书"));
             assertEquals("L", PinyinUtils.getInstance().getInitial("〇"));
+            new File("/data/data/com.renveria.client/pinyin/pinyin.dat").delete();
+            assertEquals("~", PinyinUtils.getInstance().getInitial("中文"));
         } finally {
             PluginHelper.deleteFileAtPath("/data/data/com.renveria.client/pinyin");
         }
