@@ -49,10 +49,6 @@ public class FontManagement extends PluginListActivity {
         return new FontUnzipReceiver(this);
     }
 
-    static void updateItemState(RelativeLayout row, PluginState state) {
-        setRowState(row, state);
-    }
-
     /**
      * Makes this font the one to read with: its row USING, the row that was USING CAN_USE.
      */

@@ -88,7 +88,7 @@ abstract class PluginListActivity extends Activity {
     /**
      * Sets the row's data state and its status text.
      */
-    static void setRowState(RelativeLayout row, PluginState state) {
+    static void updateItemState(RelativeLayout row, PluginState state) {
         ((PluginInfoData) row.getTag()).state = state;
         TextView status = (TextView) row.findViewById(R.id.plugin_item_status);
         status.setText(state.getLabel(row.getContext()));
@@ -114,13 +114,13 @@ abstract class PluginListActivity extends Activity {
             public void onFinished(String path) {
                 data.localPath = path;
                 data.zipPath = path;
-                setRowState(row, PluginState.CAN_INSTALL);
+                updateItemState(row, PluginState.CAN_INSTALL);
                 startNext();
             }
 
             @Override
             public void onFailed() {
-                setRowState(row, PluginState.PAUSE);
+                updateItemState(row, PluginState.PAUSE);
                 Toast.makeText(PluginListActivity.this, R.string.network_error_hint, Toast.LENGTH_SHORT).show();
                 startNext();
             }
@@ -170,7 +170,7 @@ abstract class PluginListActivity extends Activity {
         downloadTask = null;
         if (!waitingItems.isEmpty()) {
             pendingItem = waitingItems.poll();
-            setRowState(pendingItem, PluginState.DOWNLOADING);
+            updateItemState(pendingItem, PluginState.DOWNLOADING);
             startDownload();
         }
     }

@@ -42,8 +42,4 @@ public class TTSManagement extends PluginListActivity {
     BroadcastReceiver createUnzipReceiver() {
         return new TtsUnzipReceiver(this);
     }
-
-    static void updateItemState(RelativeLayout row, PluginState state) {
-        setRowState(row, state);
-    }
 }
