@@ -78,15 +78,13 @@ public class PluginDownloadTask {
                 boolean append = code == HttpURLConnection.HTTP_PARTIAL;
                 long total = (append ? done : 0) + conn.getContentLengthLong();
                 DownloadUtils.setDownloadInfo(pluginId, "totalSize", String.valueOf(total));
-                InputStream in = conn.getInputStream();
-                OutputStream out = new FileOutputStream(file, append);
-                byte[] buffer = new byte[8192];
-                int n;
-                while (!isCancelled() && (n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
+                try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while (!isCancelled() && (n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                    }
                 }
-                out.close();
-                in.close();
                 return file.length() == total ? file.getPath() : null;
             } catch (Exception e) {
                 e.printStackTrace();
