@@ -37,7 +37,7 @@ public class PluginInfo extends FragmentActivity {
 
     private PluginPackageReceiver packageReceiver;
 
-    private PluginUnzipReceiver2 unzipReceiver;
+    private PluginInfoUnzipReceiver unzipReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class PluginInfo extends FragmentActivity {
         packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packageFilter.addDataScheme("package");
         registerReceiver(packageReceiver, packageFilter);
-        unzipReceiver = new PluginUnzipReceiver2(this);
+        unzipReceiver = new PluginInfoUnzipReceiver(this);
         registerReceiver(unzipReceiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.renveria.client"));
     }
 
