@@ -50,9 +50,9 @@ public class FinishPluginDialog extends Dialog
     }
 
     /** 设置标题文字 */
-    public void setTitleText(int recId)
+    public void setTitleText(int resId)
     {
-        titleRes = recId;
+        titleRes = resId;
         // The text is the plugin name resource followed by the completion string. Each call
         // replaces the previous text.
         remindText.setText(context.getString(titleRes) + context.getString(R.string.plug_in_download_completed_title));

@@ -122,9 +122,9 @@ class PluginButtonClickListener implements View.OnClickListener {
                 break;
             case ZIP_PLUG_IN:
                 PluginDeleteDialog dialog = new PluginDeleteDialog();
-                Bundle mBundle = new Bundle();
-                mBundle.putInt("type", 2);
-                dialog.setArguments(mBundle);
+                Bundle arguments = new Bundle();
+                arguments.putInt("type", 2);
+                dialog.setArguments(arguments);
                 dialog.show(pluginInfo.getSupportFragmentManager(), "dialog");
                 pluginInfo.installType = "zip";
                 break;

@@ -62,10 +62,10 @@ public class PluginDeleteDialog extends DialogFragment
         
         // This CustomDialog is the dialog returned. Its confirm and cancel listeners receive this
         // fragment and the dialog itself.
-        CustomDialog mCustomDialog = new CustomDialog(getActivity(), 0, 2);
-        mCustomDialog.setCustomView(view)
-        .setConfirmButton(R.string.button_confirm, new DeleteConfirmListener(this, mCustomDialog))
-        .setCancelButton(R.string.button_cancel, new DeleteCancelListener(this, mCustomDialog));
+        CustomDialog customDialog = new CustomDialog(getActivity(), 0, 2);
+        customDialog.setCustomView(view)
+        .setConfirmButton(R.string.button_confirm, new DeleteConfirmListener(this, customDialog))
+        .setCancelButton(R.string.button_cancel, new DeleteCancelListener(this, customDialog));
         
         TextView confirmTextView = (TextView) view.findViewById(R.id.delete_confirm_textview);
         switch (dialogType)
@@ -80,7 +80,7 @@ public class PluginDeleteDialog extends DialogFragment
                 break;
         }
 
-        return mCustomDialog;
+        return customDialog;
     }
 
 }

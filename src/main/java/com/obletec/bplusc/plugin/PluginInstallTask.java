@@ -49,11 +49,11 @@ class PluginInstallTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void params) {
-        Intent mIntent = new Intent("PLUGIN_UNZIP_COMPLETEDcom.renveria.client");
+        Intent intent = new Intent("PLUGIN_UNZIP_COMPLETEDcom.renveria.client");
 
         if (receiver.pluginId != null && !receiver.pluginId.equals("")) {
             DownloadUtils.clearDownloadRecord(receiver.pluginId);// 把下载信息清空
-            mIntent.putExtra("PLUGIN_ID_TAG", receiver.pluginId);
+            intent.putExtra("PLUGIN_ID_TAG", receiver.pluginId);
         }
         switch (receiver.result) {
         case 0:
@@ -79,13 +79,13 @@ class PluginInstallTask extends AsyncTask<Void, Void, Void> {
                         Toast.makeText(receiver.context,
                                 R.string.plug_in_manage_status_install_success,
                                 Toast.LENGTH_SHORT).show();
-                         mIntent.putExtra("PLUGIN_IS_SUCCESS", "true");
+                         intent.putExtra("PLUGIN_IS_SUCCESS", "true");
                     } else {
                     	
                         Toast.makeText(receiver.context,
                                 R.string.plug_in_manage_status_install_failed,
                                 Toast.LENGTH_SHORT).show();
-                         mIntent.putExtra("PLUGIN_IS_SUCCESS", "false");
+                         intent.putExtra("PLUGIN_IS_SUCCESS", "false");
                     }
                 }
             }
@@ -94,15 +94,15 @@ class PluginInstallTask extends AsyncTask<Void, Void, Void> {
             Toast.makeText(receiver.context,
                     R.string.plug_in_manage_status_install_failed,
                     Toast.LENGTH_SHORT).show();
-             mIntent.putExtra("PLUGIN_IS_SUCCESS", "false");
+             intent.putExtra("PLUGIN_IS_SUCCESS", "false");
             break;
         default:
             break;
         }
 
         // 发送广播，通知界面刷新
-        mIntent.setPackage(receiver.context.getPackageName());
-        receiver.context.sendBroadcast(mIntent);
+        intent.setPackage(receiver.context.getPackageName());
+        receiver.context.sendBroadcast(intent);
         super.onPostExecute(params);
     }
 

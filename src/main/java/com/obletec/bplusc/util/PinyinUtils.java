@@ -56,23 +56,22 @@ public class PinyinUtils {
      * that is neither a Latin letter nor a covered ideograph.
      */
     public String getInitial(String str) {
-        String ingnoreTitle = "~";
+        String ignoreTitle = "~";
         if (StringUtils.isEmpty(str)) {
-            return ingnoreTitle;
+            return ignoreTitle;
         }
         char ch = str.charAt(0);
         if (isChineseChar(ch)) {
             String py = getPinyinOfChar(ch).trim();
             if ("none".equals(py) || py.length() == 0) {
-                return ingnoreTitle;
+                return ignoreTitle;
             }
-            String init = py.substring(0, 1);
-            return init.toUpperCase();
+            return py.substring(0, 1).toUpperCase();
         } else if (ch >= 'a' && ch <= 'z' ||
                 ch >= 'A' && ch <= 'Z') {
             return String.valueOf(ch).toUpperCase();
         } else {
-            return ingnoreTitle;
+            return ignoreTitle;
         }
     }
 

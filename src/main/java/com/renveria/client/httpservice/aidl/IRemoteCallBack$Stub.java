@@ -46,16 +46,16 @@ public abstract class IRemoteCallBack$Stub extends android.os.Binder implements 
 
             case 1: {
                 data.enforceInterface(DESCRIPTOR);
-                BlockParcel respone;
+                BlockParcel response;
                 // A leading int marks presence: 0 gives a null response, nonzero means a
                 // BlockParcel follows, then requestKey.
                 if ((0 != data.readInt())) {
-                    respone = (BlockParcel) BlockParcel.CREATOR.createFromParcel(data);
+                    response = (BlockParcel) BlockParcel.CREATOR.createFromParcel(data);
                 } else {
-                    respone = null;
+                    response = null;
                 }
                 String requestKey = data.readString();
-                this.onResult(respone, requestKey);
+                this.onResult(response, requestKey);
                 reply.writeNoException();
                 return true;
             }

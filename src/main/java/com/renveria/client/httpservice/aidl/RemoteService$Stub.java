@@ -71,10 +71,10 @@ public abstract class RemoteService$Stub extends android.os.Binder implements Re
                 data.enforceInterface(DESCRIPTOR);
                 // Reads action then data, and replies with the result string, which may be null.
                 String action = data.readString();
-                String bundle = data.readString();
-                String resultBundle = this.callRemote(action, bundle);
+                String actionData = data.readString();
+                String _result = this.callRemote(action, actionData);
                 reply.writeNoException();
-                reply.writeString(resultBundle);
+                reply.writeString(_result);
                 return true;
             }
         }
