@@ -145,10 +145,10 @@ class FontItemClickListener implements View.OnClickListener
                 {
 
                     // Unlike the TTS list, using a font also hands its data to
-                    // FontManagement.createPluginInfo. The method returns before the row is
+                    // FontManagement.useFont. The method returns before the row is
                     // redrawn.
                     data.state = PluginState.USING;
-                    FontManagement.createPluginInfo(management, data);
+                    FontManagement.useFont(management, data);
                     return;
                 }
                 case CAN_UPDATE:

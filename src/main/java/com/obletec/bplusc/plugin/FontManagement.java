@@ -52,7 +52,7 @@ public class FontManagement extends PluginListActivity {
     /**
      * Makes this font the one to read with: its row USING, the row that was USING CAN_USE.
      */
-    static void createPluginInfo(FontManagement management, PluginInfoData data) {
+    static void useFont(FontManagement management, PluginInfoData data) {
         AppSettings.setCurrentFontName(data.packageName);
         AppSettings.commit();
         for (RelativeLayout row : management.rows.values()) {
