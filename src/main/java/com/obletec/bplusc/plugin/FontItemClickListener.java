@@ -49,7 +49,7 @@ class FontItemClickListener implements View.OnClickListener
                     {
                         if (!ConnectionManager.getInstance().isNetworkAvailable())
                         {
-                            Toast.makeText(management, management.getString(R.string.network_error_hint), 0).show();
+                            Toast.makeText(management, management.getString(R.string.network_error_hint), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         else
@@ -164,7 +164,7 @@ class FontItemClickListener implements View.OnClickListener
                     // downloading.
                     if (!ConnectionManager.getInstance().isNetworkAvailable())
                     {
-                        Toast.makeText(management, management.getString(R.string.network_error_hint), 0).show();
+                        Toast.makeText(management, management.getString(R.string.network_error_hint), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     else

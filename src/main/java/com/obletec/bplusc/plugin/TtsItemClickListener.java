@@ -43,7 +43,7 @@ class TtsItemClickListener implements View.OnClickListener
                     {
                         if (!ConnectionManager.getInstance().isNetworkAvailable())
                         {
-                            Toast.makeText(management, management.getString(R.string.network_error_hint), 0).show();
+                            Toast.makeText(management, management.getString(R.string.network_error_hint), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         else
@@ -151,7 +151,7 @@ class TtsItemClickListener implements View.OnClickListener
                     // downloading.
                     if (!ConnectionManager.getInstance().isNetworkAvailable())
                     {
-                        Toast.makeText(management, management.getString(R.string.network_error_hint), 0).show();
+                        Toast.makeText(management, management.getString(R.string.network_error_hint), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     else

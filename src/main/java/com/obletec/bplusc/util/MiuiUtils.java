@@ -94,12 +94,12 @@ public class MiuiUtils {
         // API 9 and later have a standard app-details screen addressed by a "package:" URI. Older
         // releases open the settings class directly, and the extra's key name differs between API
         // 8 and earlier.
-        if (apiLevel >= 9) {
+        if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
             i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             i.setData(Uri.fromParts("package", packageName, null));
         } else {
             final String appPkgName =
-                    (apiLevel == 8 ? "pkg" : "com.android.settings.ApplicationPkgName");
+                    (apiLevel == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName");
             i.setAction(Intent.ACTION_VIEW);
             i.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             i.putExtra(appPkgName, packageName);

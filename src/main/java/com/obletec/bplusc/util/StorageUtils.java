@@ -70,7 +70,7 @@ public class StorageUtils {
             AppSettings.commit();
         }
         else if (setting.equalsIgnoreCase("sdcard")) { // sdcard
-            if (!(Environment.getExternalStorageState()).equals("mounted")) {
+            if (!(Environment.getExternalStorageState()).equals(Environment.MEDIA_MOUNTED)) {
                 setting = appContext.getString(R.string.settingpref_store_phone);
                 AppSettings.setStorageSetting(setting);
                 AppSettings.commit();
@@ -122,7 +122,7 @@ public class StorageUtils {
     }
 
     public static boolean isSdcardMounted() {
-        return  (Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState()));
+        return  (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()));
     }
 
     // 书籍存储路径
