@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -72,9 +71,7 @@ public class FinishPluginDialog extends Dialog
         lp.width = getDialogWidth();
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        Window mWindow = getWindow();
-        mWindow.setGravity(Gravity.BOTTOM);
-        mWindow.setWindowAnimations(R.style.mystyle);
+        getWindow().setWindowAnimations(R.style.mystyle);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
     }
@@ -119,7 +116,6 @@ public class FinishPluginDialog extends Dialog
         DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
         // Taking the shorter side keeps the width the same in both orientations. For example,
         // 1080x1920 gives 1080 in portrait and in landscape.
-        int shortEdge = dm.widthPixels >= dm.heightPixels ? dm.heightPixels : dm.widthPixels;
-        return shortEdge;
+        return dm.widthPixels >= dm.heightPixels ? dm.heightPixels : dm.widthPixels;
     }
 }

@@ -48,9 +48,8 @@ public class PluginDeleteDialog extends DialogFragment
         lp.width = display.getWidth();
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        Window mWindow = dialog.getWindow();
-        mWindow.setGravity(Gravity.BOTTOM);
-        mWindow.setWindowAnimations(R.style.mystyle);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.getWindow().setWindowAnimations(R.style.mystyle);
         dialog.setCanceledOnTouchOutside(true);
         
         LayoutInflater inflater = LayoutInflater.from(getActivity());

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obletec.bplusc.plugin.model.PluginInfoData;
+import com.obletec.bplusc.reader.ui.ThemeColors;
 import com.renveria.client.R;
 
 /**
@@ -55,9 +56,8 @@ class PluginUnzipReceiver extends BroadcastReceiver
                 TextView status = (TextView) management.pluginItem0202.findViewById(R.id.plugin_item_status);
                 data.installed = true;
                 status.setText(R.string.plug_in_manage_status_installed);
-                ImageView pluginIcon = ((ImageView) management.pluginItem0202.findViewById(R.id.plugin_item_icon));
-                String url = data.iconName;
-                pluginIcon.setBackgroundDrawable(com.obletec.bplusc.reader.ui.ThemeColors.getDrawable(url));
+                ImageView pluginIcon = (ImageView) management.pluginItem0202.findViewById(R.id.plugin_item_icon);
+                pluginIcon.setBackgroundDrawable(ThemeColors.getDrawable(data.iconName));
             }
 
             else if (pluginID.equals("0203"))
@@ -66,9 +66,8 @@ class PluginUnzipReceiver extends BroadcastReceiver
                 TextView status = (TextView) management.pluginItem0203.findViewById(R.id.plugin_item_status);
                 data.installed = true;
                 status.setText(R.string.plug_in_manage_status_installed);
-                ImageView pluginIcon = ((ImageView) management.pluginItem0203.findViewById(R.id.plugin_item_icon));
-                String url = data.iconName;
-                pluginIcon.setBackgroundDrawable(com.obletec.bplusc.reader.ui.ThemeColors.getDrawable(url));
+                ImageView pluginIcon = (ImageView) management.pluginItem0203.findViewById(R.id.plugin_item_icon);
+                pluginIcon.setBackgroundDrawable(ThemeColors.getDrawable(data.iconName));
             }
 
             else if (pluginID.equals("0402") || pluginID.equals("0401"))

@@ -34,7 +34,6 @@ public class FileUtils {
         String time = df.format(d);
         if (lf.exists()&&bOverWrite){
             lf.delete();
-            lf = new File(logDirPath + filename+".txt");
         }
 
         
@@ -50,7 +49,7 @@ public class FileUtils {
 	 * Deletes only plain files directly inside vmag/js. Subfolders and their contents are kept.
 	 */
 	static public void clearJsCache() {
-		String jsCacheFolderPath = "/data/data/com.renveria.client/cache/" + "vmag/js";
+		String jsCacheFolderPath = "/data/data/com.renveria.client/cache/vmag/js";
 
     	File folderFile = new File(jsCacheFolderPath);
     	if(!folderFile.exists() || !folderFile.isDirectory()){

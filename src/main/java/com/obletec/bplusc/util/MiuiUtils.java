@@ -113,9 +113,7 @@ public class MiuiUtils {
      */
     public void showMiuiHintDialog(Context context) {
         if (null != context) {
-            View miuiDialogView = null;
-            CustomDialog miuiHintDialog = null;
-            miuiDialogView = LayoutInflater.from(context).inflate(R.layout.miui_dialog_layout, null);
+            View miuiDialogView = LayoutInflater.from(context).inflate(R.layout.miui_dialog_layout, null);
             ((TextView) miuiDialogView.findViewById(R.id.TitleText))
                     .setText(R.string.miui_windowmanager_dialog_title);
             TextView contentHint = (TextView) miuiDialogView.findViewById(R.id.DialogText);
@@ -125,11 +123,11 @@ public class MiuiUtils {
             LinearLayout actionBarSetView =
                     (LinearLayout) miuiDialogView.findViewById(R.id.line_layout);
             actionBarSetView.setVisibility(View.VISIBLE);
-            miuiHintDialog = new CustomDialog(context, 0, 2);
+            CustomDialog miuiHintDialog = new CustomDialog(context, 0, 2);
             miuiHintDialog.setCustomView(miuiDialogView);
             miuiHintDialog.setCancelable(false);
             miuiHintDialog.show();
-            (miuiDialogView.findViewById(R.id.single_btn_ok))
+            miuiDialogView.findViewById(R.id.single_btn_ok)
                     .setOnClickListener(new MiuiDialogClickListener(this, context, miuiHintDialog));
         }
     }

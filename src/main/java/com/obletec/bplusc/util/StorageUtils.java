@@ -76,10 +76,7 @@ public class StorageUtils {
                 AppSettings.commit();
             }
         }
-        if (setting.equalsIgnoreCase("sdcard"))
-            return true;
-        else
-            return false;
+        return setting.equalsIgnoreCase("sdcard");
     }
 
     /**
@@ -198,7 +195,7 @@ public class StorageUtils {
             }
         }
 
-        return ((path != null && !"".equals(path)) ? true : false);
+        return path != null && !"".equals(path);
     }
 
     private static void ensureDir(String path) {

@@ -23,7 +23,7 @@ final class BlockParcelCreator implements android.os.Parcelable.Creator{
      */
     public BlockParcel[] newBlockParcelArray(int size)
     {
-        return (new BlockParcel[size]);
+        return new BlockParcel[size];
     }
 
     public BlockParcel createBlockParcel(Parcel source)

@@ -22,14 +22,14 @@ final class RemoteRequestCreator implements android.os.Parcelable.Creator{
     public RemoteRequest[] newRemoteRequestArray(int size)
     {
         // The new array's entries all start as null.
-        return new com.renveria.client.httpservice.aidl.RemoteRequest[size];
+        return new RemoteRequest[size];
     }
 
     public RemoteRequest createRemoteRequest(Parcel source)
     {
         // Fills key, then extras, in read order. The parcel must have been written in that same
         // order, or the fields come back shifted.
-        RemoteRequest req =  new RemoteRequest();
+        RemoteRequest req = new RemoteRequest();
         req.key = source.readString();
         req.extras = source.readBundle();
         return req;

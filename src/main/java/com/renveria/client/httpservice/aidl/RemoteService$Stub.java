@@ -39,7 +39,7 @@ public abstract class RemoteService$Stub extends android.os.Binder implements Re
                 RemoteRequest request;
                 // A presence int comes first; 0 yields a null request.
                 if ((0 != data.readInt())) {
-                    request = (RemoteRequest) com.renveria.client.httpservice.aidl.RemoteRequest.CREATOR.createFromParcel(data);
+                    request = (RemoteRequest) RemoteRequest.CREATOR.createFromParcel(data);
                 } else {
                     request = null;
                 }
