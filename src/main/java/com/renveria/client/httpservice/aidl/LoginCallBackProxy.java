@@ -30,7 +30,7 @@ class LoginCallBackProxy implements IRemoteLoginCallBack{
         try {
             _data.writeInterfaceToken("com.renveria.client.httpservice.aidl.IRemoteLoginCallBack");
             // The boolean is sent as 1 or 0; the stub treats any nonzero value as true.
-            _data.writeInt((!state ? 0 : 1));
+            _data.writeInt(state ? 1 : 0);
             _data.writeInt(refcode);
             // Flag 0 blocks until the remote side returns. readException rethrows any exception it
             // reported.
